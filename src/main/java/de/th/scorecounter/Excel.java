@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -50,7 +50,7 @@ public class Excel {
      * @param data       Daten die in Zellen geschrieben werden sollen
      * @throws WriteException wenn eine Zelle nicht geschrieben werden kann
      */
-    public void ExcelWrite(String fileName, String sheetName, ArrayList<ArrayList<Object>> data) throws WriteException {
+    public void ExcelWrite(String fileName, String sheetName, List<List<Object>> data) throws WriteException {
         // Strips [ ] * ' / \ ? : and cuts to 31 chars, so a name like "Runde [1]: A/B" becomes
         // "Runde 1 AB"; a null name throws here.
         String sheetNamev = validateSheetName(sheetName); //  bereinigt sheetName von verbotenen Zeichen | droppt Zeichen > 31
@@ -100,7 +100,7 @@ public class Excel {
         // Row and col map straight to sheet coordinates. Null values and types other than String,
         // Integer, Float and Double leave their cell empty.
         for (int row = 0; row < data.size(); row++) {
-            ArrayList<Object> rowV = data.get(row);
+            List<Object> rowV = data.get(row);
             for (int col = 0; col < rowV.size(); col++) {
                 Object valo = data.get(row).get(col);
                 if (valo instanceof String) {
