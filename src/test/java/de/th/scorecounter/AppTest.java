@@ -87,6 +87,27 @@ public abstract class AppTest {
         return c;
     }
 
+    /**
+     * Sets up a game on the new-game screen that MainActivity just started: each player is added
+     * through " + New Player", then done; MainActivity comes back to the front.
+     */
+    ActivityNeuesSpiel newGame(String name, String... players) {
+        ActivityNeuesSpiel n = next(main.get(), ActivityNeuesSpiel.class).get();
+        main.pause();
+        for (String player : players) {
+            tap(n.findViewById(R.id.rvSpielerPool), 0);
+            enterName(player);
+        }
+        n.editSpielname.getEditText().setText(name);
+        shadowOf(n).clickMenuItem(R.id.action_done);
+        idle();
+        if (n.isFinishing()) {
+            main.resume();
+            idle();
+        }
+        return n;
+    }
+
     /** Round r (1-based), column c: 0 is the "#r" label, 1.. the players. */
     TextView cell(int r, int c) {
         ViewGroup body = main.get().findViewById(R.id.tl_child);
@@ -115,6 +136,11 @@ public abstract class AppTest {
 
     static void confirm() {
         click(((androidx.appcompat.app.AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
+    }
+
+    /** Presses the action (Undo) of the Snackbar that shows last. */
+    static void snackbarAction(Activity a) {
+        click(find(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action));
     }
 
     /** The text of the Snackbar that shows last in the activity, or null. */
