@@ -86,9 +86,9 @@ public class ActivitySpiele extends AppCompatActivity {
                         snackbar.setAction(R.string.Undo, v -> {
                             rvSpieleAdapter.restoreItem(arrData, position);
                             databaseSpiele.open();
-                            // Inserts fields 1 to 8 in their read order. Index 0 is not passed to
-                            // insertSpiel.
-                            databaseSpiele.insertSpiel(Long.parseLong(arrData.get(1)), arrData.get(2), arrData.get(3), arrData.get(4), arrData.get(5), arrData.get(6), arrData.get(7), arrData.get(8));
+                            // Inserts fields 1 to 8 in their read order. The row gets a new id,
+                            // which replaces index 0 so that the restored item deletes and opens it.
+                            arrData.set(0, "" + databaseSpiele.insertSpiel(Long.parseLong(arrData.get(1)), arrData.get(2), arrData.get(3), arrData.get(4), arrData.get(5), arrData.get(6), arrData.get(7), arrData.get(8)));
                             databaseSpiele.close();
                             // Scroll to the position where the item was inserted...
                             rvSpiele.scrollToPosition(position);

@@ -59,6 +59,9 @@ public class SpieleTest extends AppTest {
         snackbarAction(s);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(3, SaveTest.savedGames());
+        swipe(rv, 2, -1);
+        assertEquals(2, SaveTest.savedGames());
+        snackbarAction(s);
 
         swipe(rv, 1, 1);
         assertTrue(s.isFinishing());
