@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -124,6 +125,16 @@ public abstract class AppTest {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Stores the player pool as the new-game screen leaves it ("Anna#Ben#"). */
+    static void storePlayers(String pool) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("de.th.scorecounter.store", Context.MODE_PRIVATE).edit()
+                .putString("strArraySpielerPool", pool).commit();
     }
 
     /** Types into the dialog's name field and presses its positive button. */

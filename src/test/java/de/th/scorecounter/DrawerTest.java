@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -54,8 +52,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void playerListShowsTheStoredPlayers() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("de.th.scorecounter.store", Context.MODE_PRIVATE).edit()
-                .putString("strArraySpielerPool", "Anna#Ben#").commit();
+        storePlayers("Anna#Ben#");
         launchWithGame("Anna#", "1#§", "+1");
         drawer(R.id.openSpielerliste);
         RecyclerView list = next(main.get(), ActivitySpieler.class).get().findViewById(R.id.rvSpielerListe);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -37,7 +35,7 @@ public class NeuesSpielTest extends AppTest {
 
         n.onBackPressed();
         idle();
-        assertEquals(n.getString(R.string.spiel_verwerfen), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(n.getString(R.string.spiel_verwerfen), dialogMessage());
         dialog().dismiss();
 
         n.editSpielname.getEditText().setText("Skat");
@@ -55,8 +53,7 @@ public class NeuesSpielTest extends AppTest {
 
     @Test
     public void refusesWhatCannotMakeAGame() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("de.th.scorecounter.store", Context.MODE_PRIVATE).edit()
-                .putString("strArraySpielerPool", "P1#P2#P3#P4#P5#P6#P7#P8#P9#").commit();
+        storePlayers("P1#P2#P3#P4#P5#P6#P7#P8#P9#");
         launch();
         ActivityNeuesSpiel n = next(main.get(), ActivityNeuesSpiel.class).get();
         RecyclerView pool = n.findViewById(R.id.rvSpielerPool);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +45,7 @@ public class TableTest extends AppTest {
         start("+1");
         click(cell(1, 0));
         assertEquals(a.getString(R.string.ausgewählte_Spielrunde_löschen),
-                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+                dialogMessage());
         confirm();
         assertEquals(1, rounds());
         assertEquals("#1", cell(1, 0).getText().toString());
@@ -102,7 +101,7 @@ public class TableTest extends AppTest {
 
     private void assertResult(String message, String... ranked) {
         menu(R.id.action_ergebnis);
-        assertEquals(message, ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, dialogMessage());
         RecyclerView rv = dialog().findViewById(R.id.rvErgebnis);
         for (int i = 0; i < 2; i++) {
             RecyclerViewErgebnisAdapter.MyView row = (RecyclerViewErgebnisAdapter.MyView) rv.findViewHolderForAdapterPosition(i);
