@@ -139,10 +139,9 @@ public abstract class AppTest {
 
     /** Types into the dialog's name field and presses its positive button. */
     static void enterName(String name) {
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) dialog();
-        TextInputLayout input = d.findViewById(R.id.textName);
+        TextInputLayout input = dialog().findViewById(R.id.textName);
         input.getEditText().setText(name);
-        click(d.getButton(Dialog.BUTTON_POSITIVE));
+        confirm();
     }
 
     static void confirm() {
