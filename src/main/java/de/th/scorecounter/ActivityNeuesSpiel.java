@@ -212,7 +212,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
             editSpielname.setError(getString(R.string.Spielname_fehlt));
             editSpielname.getEditText().setFocusable(true);
             editSpielname.getEditText().requestFocus();
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.showSoftInput(editSpielname.getEditText(), InputMethodManager.SHOW_IMPLICIT);
             return;
         } else strSpielname = strCheckSpielname;
 
@@ -241,21 +241,21 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
     }
 
     /**
-     * Adds a name from the dialog. Duplicates are detected by substring: with "Anna" present,
-     * "Ann" is refused. "Player" is also refused because the " + New Player" entry contains it.
+     * Adds a name from the dialog. A name equal to one in the pool or among the chosen players is
+     * refused as a duplicate.
      */
     private void addSpieler(String name) {
 
         boolean bolVergeben = false;
         for (String strSpielerN : arrSpielerPool) {
-            if (strSpielerN.contains(name)) {
+            if (strSpielerN.equals(name)) {
                 bolVergeben = true;
                 break;
             }
         }
 
         for (String strSpielerN : arrSpielerNew) {
-            if (strSpielerN.contains(name)) {
+            if (strSpielerN.equals(name)) {
                 bolVergeben = true;
                 break;
             }

@@ -64,7 +64,7 @@ public class Excel {
         }
         String ext = fileName.substring(indexOfDot);
         Log.w("fileName", "Filename extension is " + ext);
-        if (4 != ext.length() && !Objects.equals(ext, ".xls")) {
+        if (4 != ext.length() || !Objects.equals(ext, ".xls")) {
             Toast.makeText(context, "Filename extension is not .xls", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -120,7 +120,7 @@ public class Excel {
                     sheet.addCell(new jxl.write.Number(col, row, (Float) valo, decimalFormat));
                 } else if (valo instanceof Double) {
                     System.out.println("row/col: " + row + "/" + col + " = " + valo + " [Double]");
-                    sheet.addCell(new jxl.write.Number(col, row, (double) valo, integerFormat));
+                    sheet.addCell(new jxl.write.Number(col, row, (double) valo, decimalFormat));
                 }
             }
             // Only the last row's width counts: with rows of 5 and 3 cells, columns 3 and 4 are
@@ -135,9 +135,11 @@ public class Excel {
         // Keeps the two header rows and the first column visible while scrolling.
         sett.setVerticalFreeze(2);
         sett.setHorizontalFreeze(1);
+        boolean written = true;
         try {
             workbook.write();
         } catch (IOException e) {
+            written = false;
             Toast.makeText(context, "IOException: " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -145,12 +147,16 @@ public class Excel {
             // Close runs even after a failed write so the workbook's file is released.
             workbook.close();
         } catch (IOException e) {
+            written = false;
             Toast.makeText(context, "IOException: " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (WriteException e) {
+            written = false;
             Toast.makeText(context, "WriteException: " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
+        // A failed write or close leaves an incomplete file, which is not shared.
+        if (!written) return;
         share(contentUri, context);
         Log.w("Super!", "Excel erfolgreich geschrieben!");
     }

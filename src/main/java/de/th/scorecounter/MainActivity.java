@@ -594,11 +594,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // update it instead of inserting again.
             if (rtnID != -1) {
                 // DS_ID aus Datenbank auslesen
+                cursor.close();
                 cursor = databaseSpiele.getLetztesSpiel();
                 DS_ID = cursor.getInt(0);
             }
         }
 
+        cursor.close();
         databaseSpiele.close();
     }
 

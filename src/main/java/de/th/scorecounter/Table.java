@@ -446,6 +446,7 @@ public class Table implements View.OnClickListener {
                             editTextKey.setText(("#"+i));
                             editTextKey.setTag("Zeile#" + i);
                         }else {
+                            editTextKey.setTag("Punkte#" + editTextKey.getId() + "#" + i + "#" + j);
                             int untenPunkte = 0;
                             try {
                                 // Text that cannot be parsed counts as 0. Each round adds its cell
