@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -384,7 +383,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
     }
 
     private void makeSnakebar(String text) {
-        Snackbar.make((LinearLayout) findViewById(R.id.linearLayoutOut), text, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.linearLayoutOut), text, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

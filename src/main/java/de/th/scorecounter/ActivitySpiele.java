@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,7 +81,7 @@ public class ActivitySpiele extends AppCompatActivity {
                         databaseSpiele.close();
 
                         Snackbar snackbar = Snackbar
-                                .make((RelativeLayout) findViewById(R.id.layKarte), R.string.Game_was_removed_from_the_list, 4000);
+                                .make(findViewById(R.id.layKarte), R.string.Game_was_removed_from_the_list, 4000);
                         snackbar.setAction(R.string.Undo, v -> {
                             rvSpieleAdapter.restoreItem(arrData, position);
                             databaseSpiele.open();
@@ -185,7 +184,7 @@ public class ActivitySpiele extends AppCompatActivity {
     }
 
     private void makeSnakebar(String text) {
-        Snackbar.make((RelativeLayout) findViewById(R.id.layKarte), text, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.layKarte), text, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
