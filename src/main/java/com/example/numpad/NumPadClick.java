@@ -40,10 +40,8 @@ public class NumPadClick implements View.OnClickListener {
          * -1 and -2 are treated as modifiers,
          * because they won't show up in the text view.
          */
-        ArrayList<Integer> returnedList = NumPadLogic.returnList(valueToAdd, numbers);
-
         // returnList edits and returns the same list, so the shared list stays in place.
-        numbers = returnedList;
+        numbers = NumPadLogic.returnList(valueToAdd, numbers);
         mListener.onNumpadClicked(numbers);
     }
 }

@@ -468,9 +468,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
 
-            String[] strTable = new String[str.length];
-            System.arraycopy(str, 0, strTable, 0, str.length);
-            table.addRow(strTable);
+            table.addRow(str);
         }
 
         table.calcScore();
@@ -538,8 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (String s : strRow) {
                     // Every round cell must parse as an int. Only WriteException is caught here,
                     // so a NumberFormatException from parseInt is not.
-                    Object tmp = Integer.parseInt(s);
-                    innerobj.add(tmp);
+                    innerobj.add(Integer.parseInt(s));
                 }
                 outerList.add(innerobj);
             }

@@ -68,7 +68,6 @@ public class Table implements View.OnClickListener {
         }
         // Clears first so repeated calls replace the header rows instead of stacking them.
         clearHeader();
-        boolean isTablet = MainActivity.isTablet;
 
         //Tabelle Spielnamen und ID's
         tr_HeadSpieler = new TableRow(contextActivity);
@@ -266,7 +265,6 @@ public class Table implements View.OnClickListener {
         }
         TableRow tr = new TableRow(contextActivity);
         TextView[] tv_Punkte = new TextView[MainActivity.Spieler.length + 1];
-        boolean isTablet = MainActivity.isTablet;
 
         // On an empty body the first call only builds the sizing row, then recurses once. The
         // recursive call sees one child and adds the real round.
@@ -344,7 +342,6 @@ public class Table implements View.OnClickListener {
             return;
         }
 
-        boolean isTablet = MainActivity.isTablet;
         TableRow tr = new TableRow(contextActivity);
         TextView[] tv_Punkte = new TextView[MainActivity.Spieler.length + 1];
 
