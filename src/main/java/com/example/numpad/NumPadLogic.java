@@ -76,10 +76,10 @@ class NumPadLogic {
     for (int index = 0; index < listNumbers.size(); index++) {
       builder.append(listNumbers.get(index));
     }
-    String newBuilder = builder.toString();
+    String newString = builder.toString();
     int newNumb = 0;
-    if (newBuilder.length() > 0) {
-      newNumb = Integer.parseInt(newBuilder);
+    if (newString.length() > 0) {
+      newNumb = Integer.parseInt(newString);
     }
     // At most one digit is dropped per click. With a limit of 999, [1, 0, 0, 0] reads 1000 and
     // becomes [1, 0, 0].

@@ -152,7 +152,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
                             arrSpielerPool.remove(RecyclerViewItemPosition);
                             RecyclerViewHorizontalAdapter.notifyDataSetChanged();
                             RecyclerViewNewSpielerAdapter.notifyDataSetChanged();
-                        } else makeSnakebar(getString(R.string.Anzahl_Spieler_überschritten));
+                        } else makeSnackbar(getString(R.string.Anzahl_Spieler_überschritten));
                     }
                 }
                 // Returning false means the touch is never consumed, so the list can still scroll.
@@ -217,7 +217,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
 
         // A game needs at least one player.
         if (arrSpielerNew.size() <= 0) {
-            makeSnakebar(getString(R.string.mindestens_1_Spieler));
+            makeSnackbar(getString(R.string.mindestens_1_Spieler));
             return;
         }
 
@@ -260,7 +260,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
             }
         }
 
-        if (bolVergeben) makeSnakebar(getString(R.string.Spieler_bereits_vorhanden));
+        if (bolVergeben) makeSnackbar(getString(R.string.Spieler_bereits_vorhanden));
         else {
             // Goes straight into the chosen players while there is room, otherwise into the pool.
             // Either way the list is persisted.
@@ -382,7 +382,7 @@ public class ActivityNeuesSpiel extends AppCompatActivity {
 
     }
 
-    private void makeSnakebar(String text) {
+    private void makeSnackbar(String text) {
         Snackbar.make(findViewById(R.id.linearLayoutOut), text, Snackbar.LENGTH_LONG).show();
     }
 

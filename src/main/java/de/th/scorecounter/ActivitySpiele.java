@@ -69,7 +69,7 @@ public class ActivitySpiele extends AppCompatActivity {
                     // the swiped row back into place.
                     if (DS_ID == Integer.parseInt(arrData.get(0))) {
                         rvSpieleAdapter.notifyItemChanged(position);
-                        makeSnakebar(getString(R.string.The_current_game_cannot_be_deleted));
+                        makeSnackbar(getString(R.string.The_current_game_cannot_be_deleted));
 
                     } else {
                         // The row is removed from both the list and the database right away. Undo
@@ -170,7 +170,7 @@ public class ActivitySpiele extends AppCompatActivity {
                     // swiping.
                     if (ChildView != null && gestureDetector.onTouchEvent(e)) {
                         rvItemPosition = rv.getChildAdapterPosition(ChildView);
-                        makeSnakebar(getString(R.string.Swipe_to_delete_or_open));
+                        makeSnackbar(getString(R.string.Swipe_to_delete_or_open));
                     }
                     return false;
                 }
@@ -179,11 +179,11 @@ public class ActivitySpiele extends AppCompatActivity {
                 @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) { }
             });
 
-        } else makeSnakebar(getString(R.string.Keine_Spiele_vorhanden_));
+        } else makeSnackbar(getString(R.string.Keine_Spiele_vorhanden_));
 
     }
 
-    private void makeSnakebar(String text) {
+    private void makeSnackbar(String text) {
         Snackbar.make(findViewById(R.id.layKarte), text, Snackbar.LENGTH_LONG).show();
     }
 

@@ -11,7 +11,7 @@ public class InputFilterDigitsLetter implements InputFilter {
         // Edits the builder in place and returns it, so spans survive. The loop runs backwards so
         // a deletion never shifts chars not yet checked.
         if (source instanceof SpannableStringBuilder) {
-            SpannableStringBuilder sourceSplit = (SpannableStringBuilder) source;
+            SpannableStringBuilder sourceBuilder = (SpannableStringBuilder) source;
             for (int i = end - 1; i >= start; i--) {
                 char currentChar = source.charAt(i);
                 if (String.valueOf(currentChar).equals("/")
@@ -21,7 +21,7 @@ public class InputFilterDigitsLetter implements InputFilter {
                         || Character.isSpaceChar(currentChar))
                 { /* wenn ein richtiger char keine Aktion		*/
                 } else
-                    sourceSplit.delete(i, i + 1);
+                    sourceBuilder.delete(i, i + 1);
             }
             return source;
         } else {

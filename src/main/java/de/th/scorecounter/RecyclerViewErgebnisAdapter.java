@@ -17,8 +17,8 @@ public class RecyclerViewErgebnisAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private final List<ArrayList<String>> list;
 
-    public RecyclerViewErgebnisAdapter(List<ArrayList<String>> horizontalList) {
-        this.list = horizontalList;
+    public RecyclerViewErgebnisAdapter(List<ArrayList<String>> list) {
+        this.list = list;
     }
 
     @Override

@@ -320,7 +320,7 @@ public class Table implements View.OnClickListener {
                     tv_Punkte[i].setTag("Punkte#" + tv_Punkte[i].getId()+"#"+ (tl_child1.getChildCount()) + "#" + i);
                 }
                 tr.addView(tv_Punkte[i]);
-            }// End of For adding Stacktelle-Zeile
+            }// End of For adding Spielzeile
 
             tr.setPadding(0, 5, 0, 15);
             // Header totals are not recalculated here; call calcScore afterwards to update them.
@@ -391,7 +391,7 @@ public class Table implements View.OnClickListener {
                     tv_Punkte[i].setTag("Punkte#" + tv_Punkte[i].getId()+"#"+ (tl_child1.getChildCount()) + "#" + i);
                 }
                 tr.addView(tv_Punkte[i]);
-            }// End of For adding Stacktelle-Zeile
+            }// End of For adding Spielzeile
 
             tr.setPadding(0, 5, 0, 15);
             tl_child1.addView(tr);
@@ -490,7 +490,7 @@ public class Table implements View.OnClickListener {
 
         StringBuilder all_idHead= new StringBuilder();
         StringBuilder all_tabellendaten = new StringBuilder();
-        StringBuilder stacktelle = new StringBuilder();
+        StringBuilder endstand = new StringBuilder();
         if (tl_head.getChildAt(0) instanceof TableRow ) {
             TableRow tableRow = (TableRow) tl_head.getChildAt(0);
             // Starts at 1 to skip the "#" label cell.
@@ -503,7 +503,7 @@ public class Table implements View.OnClickListener {
             }
         }
         for (int i = 1; i <= MainActivity.Spieler.length; i++) {
-            stacktelle.append(tv_HeadPunkte[i].getText().toString()).append("#");
+            endstand.append(tv_HeadPunkte[i].getText().toString()).append("#");
         }
 
         //Table child
@@ -522,7 +522,7 @@ public class Table implements View.OnClickListener {
         }
         // Every field ends with "#" and every round ends with "§". Example for players A and B
         // with rounds (3,4) and (1,2): "A#B#", "3#4#§1#2#§", "4#6#".
-        return new String[] {all_idHead.toString(),all_tabellendaten.toString(), stacktelle.toString()};
+        return new String[] {all_idHead.toString(),all_tabellendaten.toString(), endstand.toString()};
     }
 
     /** Get die aktuelle Punktzahl für jedes Spieler.
@@ -633,7 +633,7 @@ public class Table implements View.OnClickListener {
 
         // The listener is set after show() because getButton returns null before that. Using a
         // custom listener keeps the dialog open when the name is rejected.
-        buttonPositive.setOnClickListener(v12 -> {
+        buttonPositive.setOnClickListener(v -> {
             // "#" and "§" are removed because they separate fields in tags and in the readTable
             // output. Apostrophes are removed as well.
             String nameEdit = input.getEditText().getText().toString().trim().
@@ -682,7 +682,7 @@ public class Table implements View.OnClickListener {
         Button buttonPositive = dialogAuswertung.getButton(DialogInterface.BUTTON_POSITIVE);
         // Same pattern as the name dialog: the listener is set after show(), and the dialog closes
         // only through this handler or Abbrechen.
-        buttonPositive.setOnClickListener(v12 -> {
+        buttonPositive.setOnClickListener(v -> {
             removeRow(row);
             dialogAuswertung.dismiss();
         }); // End Pos Button on click listener
